@@ -1,0 +1,7 @@
+package de.melvevio.bluelytics.api.common;
+
+/**
+ * configuration of retention storage
+ */
+public class RetentionUnit {
+}
