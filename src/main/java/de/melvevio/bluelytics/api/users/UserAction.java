@@ -17,7 +17,7 @@ public class UserAction {
 	private final UsersService usersService;
 	private final Services services;
 	/**
-	 * Only the constructor assigns this; rename does not update it.
+	 * Set by the constructor and by rename, so later calls name the renamed user.
 	 */
 	private String login;
 
@@ -43,6 +43,7 @@ public class UserAction {
 
 	public void rename(String newname) throws BluelyticsException {
 		usersService.rename(login, new ValueDTO(newname));
+		login = newname;
 	}
 
 	public String getLogin() {

@@ -33,10 +33,11 @@ public class TransporterSinkFactory {
     }
 
     /**
-     * Creates a sink operator by space and name; the input operator is not attached here.
+     * Creates a sink operator by space and name, with the input operator as its source.
      */
     public <R> Operator<R> sink(String space, String name) {
         Operator source = OperatorFactory.createSink(engine, space, name);
+        source.addSource(inputOperator);
         return source;
     }
 

@@ -205,10 +205,8 @@ public class TransporterSourceFactory  {
         tp.withOption("from", JSR310TypeAdapter.toString(from));
         tp.withOption("to", JSR310TypeAdapter.toString(to));
 
-        // convert also adds a "source" option from aClass's name; the fixed value below is added
-        // after it, so keep this order.
+        // convert adds the "source" option from aClass's StreamType name or simple class name.
         Operator<R> op = tp.convert(Protocol.SizeByteBuffer, aClass);
-        op.addOption("source", "threet");
         return op;
     }
 }

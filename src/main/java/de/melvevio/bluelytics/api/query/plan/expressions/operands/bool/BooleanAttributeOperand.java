@@ -60,6 +60,6 @@ public abstract class BooleanAttributeOperand extends BooleanOperand implements 
 
     @Override
     public RenameExpression to(String name) {
-        return null;
+        return this.buildRenameExpression(this, name);
     }
 }

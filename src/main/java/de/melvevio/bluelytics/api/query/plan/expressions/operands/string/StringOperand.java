@@ -89,7 +89,7 @@ public abstract class StringOperand extends Operand {
     }
 
     public NumericOperand levenstein(final StringOperand other) {
-        return createNumericFunction(this, "colognephonetic", other);
+        return createNumericFunction(this, "levenstein", other);
     }
 
     public StringOperand metaphone() {
