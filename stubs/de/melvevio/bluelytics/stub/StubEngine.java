@@ -159,7 +159,7 @@ public class StubEngine {
 			request.change = failure.getMessage();
 		} catch (RuntimeException | IOException ex) {
 			status = 400;
-			answer = Map.of("message", "Cannot read the request: " + ex);
+			answer = Map.of("message", "Cannot serve the request: " + ex);
 			request.change = answer.toString();
 		}
 		byte[] out = gson.toJson(answer).getBytes(StandardCharsets.UTF_8);
