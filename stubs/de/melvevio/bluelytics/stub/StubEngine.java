@@ -11,6 +11,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -321,8 +322,9 @@ public class StubEngine {
 			return Map.of();
 		}
 		if (r.is("POST roles/x/permissions/x")) {
-			change(role(p[1]), p[3].equals("grant"), r.names(null));
-			r.change = "role " + p[1] + ": permissions " + role(p[1]);
+			Set<String> permissions = role(p[1]);
+			change(permissions, p[3].equals("grant"), r.names(null));
+			r.change = "role " + p[1] + ": permissions " + permissions;
 			return Map.of();
 		}
 		if (r.is("POST roles/x/users/x")) {
@@ -430,7 +432,7 @@ public class StubEngine {
 			int startTimestamp = -1;
 			for (JsonElement attribute : options.getAsJsonArray("schema")) {
 				JsonObject descriptor = attribute.getAsJsonObject();
-				if (descriptor.has("markers") && descriptor.getAsJsonArray("markers").toString().contains("\"StartTimestamp\"")
+				if (descriptor.has("markers") && descriptor.getAsJsonArray("markers").contains(new JsonPrimitive("StartTimestamp"))
 						&& descriptor.get("type").getAsString().equals("Timestamp"))
 					startTimestamp = schema.size();
 				schema.put(descriptor.get("name").getAsString(), descriptor.get("type").getAsString());

@@ -53,9 +53,12 @@ class JobsTest {
 		DoubleAttribute value();
 	}
 
-	private static JsonObject plan(Engine engine, String space, String name) throws BluelyticsException {
-		Query query = engine.services().getQueryService().find(space, name);
+	private static JsonObject plan(Query query) {
 		return JsonParser.parseString(query.getPlan()).getAsJsonObject();
+	}
+
+	private static JsonObject plan(Engine engine, String name) throws BluelyticsException {
+		return plan(engine.services().getQueryService().find("master", name));
 	}
 
 	private static JsonObject input(JsonObject operator) {
@@ -98,7 +101,7 @@ class JobsTest {
 		assertEquals(2L, query.getRetention());
 		assertEquals(QuantityUnit.HOURS, query.getRetentionType());
 
-		JsonObject filter = plan(engine, "master", "hot_readings");
+		JsonObject filter = plan(query);
 		assertEquals("FILTER", filter.get("operator").getAsString());
 		assertEquals("value>20&&sensor!=3", filter.getAsJsonObject("options").get("predicate").getAsString());
 		JsonObject access = input(filter).getAsJsonObject("options");
@@ -117,7 +120,7 @@ class JobsTest {
 		readings.to(Transport.File, new Option("filename", "/out/readings.csv")).as(Protocol.CSV).run("to_file", false);
 		new TransporterSinkFactory(engine, readings).sink("archive").run("to_sink", false);
 
-		JsonObject sender = plan(engine, "master", "to_file");
+		JsonObject sender = plan(engine, "to_file");
 		assertEquals("SENDER", sender.get("operator").getAsString());
 		JsonObject options = sender.getAsJsonObject("options");
 		assertEquals("File", options.get("transport").getAsString());
@@ -125,7 +128,7 @@ class JobsTest {
 		assertEquals("[[\"filename\",\"/out/readings.csv\"]]", options.get("options").toString());
 		assertEquals("ACCESS", input(sender).get("operator").getAsString());
 
-		JsonObject sink = plan(engine, "master", "to_sink");
+		JsonObject sink = plan(engine, "to_sink");
 		assertEquals("SINK", sink.get("operator").getAsString());
 		JsonObject sinkName = sink.getAsJsonObject("options").getAsJsonObject("sink");
 		assertEquals("master", sinkName.get("space").getAsString());
