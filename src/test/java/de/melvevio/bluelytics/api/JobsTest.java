@@ -286,5 +286,11 @@ class JobsTest {
 		assertTrue(pql.contains("options = [['filename', '/data/readings.csv']]"), pql);
 		assertTrue(pql.contains("schema = [['sensor','Integer'], ['value','Double'], ['time','Timestamp']]"), pql);
 		assertTrue(pql.endsWith("}))"), pql);
+
+		Operator<Reading> quoted = engine.create().from().file("/data/o'clock.csv").withOption("quote", "'").convert(Protocol.CSV, Reading.class);
+		String quotedPql = SerializerPQL.build(quoted.filter(engine.raw().p("place='hall'")));
+		assertTrue(quotedPql.startsWith("FILTER({predicate = 'place=''hall'''},ACCESS({"), quotedPql);
+		assertTrue(quotedPql.contains("options = [['filename', '/data/o''clock.csv'], ['quote', '''']]"), quotedPql);
+		assertEquals("STREAM({sourcename = ['master', 'readings']})", SerializerPQL.build(engine.create().from().source("readings")));
 	}
 }

@@ -108,16 +108,16 @@ public class LoginHandler {
         connection.setRequestProperty("Content-Length", String.valueOf(body.length()));
 
         // send data
-        OutputStreamWriter writer = new OutputStreamWriter(connection.getOutputStream());
-        writer.write(body);
-        writer.flush();
+        try (OutputStreamWriter writer = new OutputStreamWriter(connection.getOutputStream())) {
+            writer.write(body);
+            writer.flush();
 
-        Gson gson = new Gson();
-        Token token = gson.fromJson(new InputStreamReader(connection.getInputStream()), Token.class);
-
-        writer.close();
-
-        return token;
+            Gson gson = new Gson();
+            try (InputStreamReader reader = new InputStreamReader(connection.getInputStream())) {
+                Token token = gson.fromJson(reader, Token.class);
+                return token;
+            }
+        }
     }
 
     private String encodeBase64(String s) {

@@ -35,7 +35,7 @@ public class ConnectionHandler<T> extends Thread {
 	private final ConnectionProperties connectionProperties;
 	private boolean connected = false;
 	private Socket connection;
-	private boolean interrupt = false;
+	private volatile boolean interrupt = false;
 	private Class<T> resultType;
 	private final Charset charset = Charset.forName("UTF-8");
 	private final CharsetDecoder decoder = charset.newDecoder();
@@ -92,8 +92,8 @@ public class ConnectionHandler<T> extends Thread {
 	}
 	
 	/**
-	 * Only sets a flag that is checked before each tuple. A read that is blocked on the socket is
-	 * not woken by it.
+	 * Only sets a flag that is checked before each tuple; the handler then closes the socket and
+	 * reports a graceful disconnect. A read that is blocked on the socket is not woken by it.
 	 */
 	public void close() {
 		this.interrupt = true;
@@ -117,7 +117,7 @@ public class ConnectionHandler<T> extends Thread {
 				
 				do {
 					if (interrupt) {
-						return;
+						break;
 					}
 					
 					Map<String,Object> values = new HashMap<>();
@@ -261,12 +261,17 @@ public class ConnectionHandler<T> extends Thread {
 
 	
 	/**
-	 * Marks the handler disconnected under the listener lock before notifying, so isConnected() is
-	 * already false inside onDisconnect.
+	 * Closes the socket and marks the handler disconnected under the listener lock before
+	 * notifying, so isConnected() is already false inside onDisconnect.
 	 */
 	private void disconnected(boolean gracefully) {
 		synchronized (listener) {
 			interrupt = true;
+			try {
+				this.connection.close();
+			} catch (IOException e) {
+				// The socket is released either way.
+			}
 			this.connection = null;
 			this.connected = false;
 			if (listener instanceof DisconnectableStreamListener) {

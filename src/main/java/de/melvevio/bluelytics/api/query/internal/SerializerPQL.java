@@ -10,7 +10,9 @@ import de.melvevio.bluelytics.api.query.plan.expressions.targets.RenameExpressio
 import de.melvevio.bluelytics.api.query.plan.options.OperatorOption;
 import de.melvevio.bluelytics.api.query.plan.options.OperatorOptionBoolean;
 import de.melvevio.bluelytics.api.query.plan.options.OperatorOptionList;
+import de.melvevio.bluelytics.api.query.plan.options.OperatorOptionNamedString;
 import de.melvevio.bluelytics.api.query.plan.options.OperatorOptionNumber;
+import de.melvevio.bluelytics.api.query.plan.options.OperatorOptionResourceName;
 import de.melvevio.bluelytics.api.query.plan.options.OperatorOptionString;
 
 import java.util.HashMap;
@@ -117,6 +119,12 @@ public class SerializerPQL extends PlanSerializer {
 		if (option instanceof AttributeDescriptor)
 			serialize((AttributeDescriptor) option);
 
+		if (option instanceof OperatorOptionResourceName)
+			serialize((OperatorOptionResourceName) option);
+
+		if (option instanceof OperatorOptionNamedString)
+			serialize((OperatorOptionNamedString) option);
+
 	}
 
 	private void serialize(OperatorOptionNumber option) {
@@ -127,7 +135,7 @@ public class SerializerPQL extends PlanSerializer {
 
 	private void serialize(OperatorOptionString option) {
 		// This is a String
-		serialized.append("'" + option.getValue() + "'");
+		serialized.append(escapeString(option.getValue()));
 	}
 
 	/**
@@ -208,6 +216,28 @@ public class SerializerPQL extends PlanSerializer {
 
 	}
 
+	/**
+	 * Written like a sub-option of generic(), a list of two quoted items: space, then name.
+	 */
+	private void serialize(OperatorOptionResourceName option) {
+		serialized.append("[");
+		serialized.append(escapeString(option.getSpace()));
+		serialized.append(", ");
+		serialized.append(escapeString(option.getName()));
+		serialized.append("]");
+	}
+
+	/**
+	 * Written like a sub-option of generic(), a list of two quoted items: name, then value.
+	 */
+	private void serialize(OperatorOptionNamedString option) {
+		serialized.append("[");
+		serialized.append(escapeString(option.getName()));
+		serialized.append(", ");
+		serialized.append(escapeString(option.getValue()));
+		serialized.append("]");
+	}
+
 	private void serialize(Predicate option) {
 		// This is a predicate
 
@@ -217,10 +247,11 @@ public class SerializerPQL extends PlanSerializer {
 	}
 
 	/**
-	 * Only wraps the value in single quotes; the content is inserted as is.
+	 * Wraps the value in single quotes and doubles each single quote inside it, so o'clock is
+	 * written as 'o''clock'.
 	 */
 	private String escapeString(String str) {
-		return "'" + str + "'";
+		return "'" + str.replace("'", "''") + "'";
 	}
 
 }

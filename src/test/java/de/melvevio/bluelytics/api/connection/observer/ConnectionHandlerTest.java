@@ -1,7 +1,10 @@
 package de.melvevio.bluelytics.api.connection.observer;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertThrows;
+
+import com.google.gson.Gson;
 
 import de.melvevio.bluelytics.api.Engine;
 import de.melvevio.bluelytics.api.TestEngine;
@@ -24,6 +27,13 @@ import de.melvevio.bluelytics.api.query.plan.attributes.TimestampAttribute;
 import de.melvevio.bluelytics.api.query.plan.attributes.ZonedDateTimeAttribute;
 import de.melvevio.bluelytics.api.query.plan.attributes.common.TimeAttribute;
 import de.melvevio.bluelytics.api.query.plan.source.Protocol;
+import de.melvevio.bluelytics.example.ReadingsExample.Reading;
+
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 
 import java.time.LocalDate;
 import java.time.LocalDateTime;
@@ -103,5 +113,35 @@ class ConnectionHandlerTest {
 		BluelyticsException refused = assertThrows(BluelyticsException.class,
 				() -> engine.queries().connect("strict_check", new ListCollectorListener<>(), Misnamed.class));
 		assertEquals("Attribute level has no matching attribute in remote schema", refused.getMessage());
+	}
+
+	@Test
+	void closeEndsTheStreamTellsTheListenerAndReleasesTheSocket() throws Exception {
+		try (ServerSocket server = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+			ConnectionProperties props = new Gson().fromJson("{\"host\":\"localhost\",\"port\":" + server.getLocalPort()
+					+ ",\"schema\":{\"sensor\":\"Integer\"}}", ConnectionProperties.class);
+			ConnectionHandler<Reading>[] handler = new ConnectionHandler[1];
+			ListCollectorListener<Reading> listener = new ListCollectorListener<>() {
+				@Override
+				public void process(Reading tuple) {
+					super.process(tuple);
+					handler[0].close();
+				}
+			};
+			handler[0] = new ConnectionHandler<>(props, listener, Reading.class, false);
+			handler[0].open();
+
+			try (Socket client = server.accept()) {
+				DataOutputStream out = new DataOutputStream(client.getOutputStream());
+				out.writeInt(0);
+				out.writeInt(7);
+				out.flush();
+				client.setSoTimeout(5000);
+				assertEquals(-1, new DataInputStream(client.getInputStream()).read());
+			}
+			handler[0].join(5000);
+			assertFalse(listener.hasMore());
+			assertEquals(7, listener.getResults().get(0).sensor().getValue());
+		}
 	}
 }
