@@ -56,16 +56,14 @@ public class Operator<T> extends RunnableOperator<T> {
 		// A filter keeps the tuple shape, so the current type is passed on before connecting.
 		filter.setCurrentType(getCurrentType());
 
-		final Operator os = (Operator) connect(filter);
-		return os;
+		return connect(filter);
 	}
 
 	public Operator<T> printToConsole() {
 		final Operator operator = OperatorFactory.createConsoleSink(engine);
 		operator.setCurrentType(getCurrentType());
 
-		final Operator os = (Operator) connect(operator);
-		return os;
+		return connect(operator);
 	}
 
 	/**
@@ -79,8 +77,7 @@ public class Operator<T> extends RunnableOperator<T> {
 
 		final Operator aggregation = OperatorFactory.createAggregation(engine, aggregationFunctions);
 
-		final Operator os = (Operator) connect(aggregation);
-		return os;
+		return connect(aggregation);
 	}
 
 	public <R> Operator<R> aggregate(final Class<R> resultType, final Aggregate aggregate, final Aggregate... aggregates) {
@@ -96,14 +93,13 @@ public class Operator<T> extends RunnableOperator<T> {
 		operator.setCurrentType(getCurrentType());
 
 		// This operator is the first input and other is the second, via connectJoint.
-		final Operator os = (Operator) connectJoint(other, operator);
-		return os;
+		return connectJoint(other, operator);
 	}
 
 	public Operator<T> distinct() {
 		final Operator operator = OperatorFactory.createDistinct(engine);
 
-		final Operator os = (Operator) connect(operator);
+		final Operator os = connect(operator);
 		operator.setCurrentType(getCurrentType());
 
 		return os;
@@ -113,8 +109,7 @@ public class Operator<T> extends RunnableOperator<T> {
 		final Operator operator = OperatorFactory.createIntersection(engine);
 		operator.setCurrentType(getCurrentType());
 
-		final Operator os = (Operator) connectJoint(other, operator);
-		return os;
+		return connectJoint(other, operator);
 	}
 
 	public <R, S> Operator<R> join(final Operator<S> other, final Class<R> resultType) {
@@ -137,15 +132,13 @@ public class Operator<T> extends RunnableOperator<T> {
 	public <S> Operator<?> join(final Operator<S> other, final Predicate... predicate) {
 		final Operator operator = OperatorFactory.createJoin(engine, Arrays.asList(predicate));
 
-		final Operator os = (Operator) connectJoint(other, operator);
-		return os;
+		return connectJoint(other, operator);
 	}
 
 	public <S> Operator<?> leftJoin(final Operator<S> other, final Predicate... predicate) {
 		final Operator operator = OperatorFactory.createLeftJoin(engine, Arrays.asList(predicate));
 
-		final Operator os = (Operator) connectJoint(other, operator);
-		return os;
+		return connectJoint(other, operator);
 	}
 
 	public <R, S> Operator<R> leftJoin(final Operator<S> other, final Class<R> resultType, final Predicate... predicate) {
@@ -162,8 +155,7 @@ public class Operator<T> extends RunnableOperator<T> {
 		final Operator operator = OperatorFactory.createSemiJoin(engine, predicateList);
 		operator.setCurrentType(getCurrentType());
 
-		final Operator os = (Operator) connectJoint(other, operator);
-		return os;
+		return connectJoint(other, operator);
 	}
 
 	/**
@@ -177,8 +169,7 @@ public class Operator<T> extends RunnableOperator<T> {
 
 		final Operator map = OperatorFactory.createMap(engine, expressionList);
 
-		final Operator os = (Operator) connect(map);
-		return os;
+		return connect(map);
 	}
 
 	public <R> Operator<R> map(final Class<R> to, final MapExpression expression, final MapExpression... expressions) {
@@ -191,8 +182,7 @@ public class Operator<T> extends RunnableOperator<T> {
 		final Operator operator = OperatorFactory.createMerge(engine);
 		operator.setCurrentType(getCurrentType());
 
-		final Operator os = (Operator) connectJoint(other, operator);
-		return os;
+		return connectJoint(other, operator);
 	}
 
 	public Operator<?> project(final AttributeOperand attribute, final AttributeOperand... attributes) {
@@ -202,8 +192,7 @@ public class Operator<T> extends RunnableOperator<T> {
 
 		final Operator project = OperatorFactory.createProject(engine, attributeList);
 
-		final Operator os = (Operator) connect(project);
-		return os;
+		return connect(project);
 	}
 
 	public <R> Operator<R> project(final Class<R> to, final AttributeOperand attribute, final AttributeOperand... attributes) {
@@ -219,8 +208,7 @@ public class Operator<T> extends RunnableOperator<T> {
 
 		final Operator rename = OperatorFactory.createRename(engine, renameExpressionList);
 
-		final Operator os = (Operator) connect(rename);
-		return os;
+		return connect(rename);
 	}
 
 	public <R> Operator<R> rename(final Class<R> to, final RenameExpression renameExpression, final RenameExpression... renameExpressions) {
@@ -244,8 +232,7 @@ public class Operator<T> extends RunnableOperator<T> {
 		final Operator sort = OperatorFactory.createSort(engine, attributeList, Sort.Asc);
 		sort.setCurrentType(getCurrentType());
 
-		final Operator os = (Operator) connect(sort);
-		return os;
+		return connect(sort);
 	}
 
 	public Operator<T> sortDesc(final AttributeOperand attribute, final AttributeOperand... attributes) {
@@ -256,16 +243,14 @@ public class Operator<T> extends RunnableOperator<T> {
 		final Operator sort = OperatorFactory.createSort(engine, attributeList, Sort.Desc);
 		sort.setCurrentType(getCurrentType());
 
-		final Operator os = (Operator) connect(sort);
-		return os;
+		return connect(sort);
 	}
 
 	public Operator<T> union(final Operator<T> other) {
 		final Operator operator = OperatorFactory.createUnion(engine);
 		operator.setCurrentType(getCurrentType());
 
-		final Operator os = (Operator) connectJoint(other, operator);
-		return os;
+		return connectJoint(other, operator);
 	}
 
 	/* SYNTACTIC */
@@ -285,8 +270,7 @@ public class Operator<T> extends RunnableOperator<T> {
 		final Operator window = OperatorFactory.createTimeWindow(engine, millis);
 		window.setCurrentType(getCurrentType());
 
-		final Operator os = (Operator) connect(window);
-		return os;
+		return connect(window);
 	}
 
 	public Operator<T> tumblingWindow(final long size, final ChronoUnit unit) {
@@ -318,8 +302,7 @@ public class Operator<T> extends RunnableOperator<T> {
 		final Operator window = OperatorFactory.createTimeWindow(engine, sizeMillis, slideMillis);
 		window.setCurrentType(getCurrentType());
 
-		final Operator os = (Operator) connect(window);
-		return os;
+		return connect(window);
 	}
 
 	/**
@@ -329,8 +312,7 @@ public class Operator<T> extends RunnableOperator<T> {
 		final Operator window = OperatorFactory.createElementWindow(engine, size);
 		window.setCurrentType(getCurrentType());
 
-		final Operator os = (Operator) connect(window);
-		return os;
+		return connect(window);
 	}
 
 	/**
@@ -340,16 +322,14 @@ public class Operator<T> extends RunnableOperator<T> {
 		final Operator window = OperatorFactory.createElementWindow(engine, size, size);
 		window.setCurrentType(getCurrentType());
 
-		final Operator os = (Operator) connect(window);
-		return os;
+		return connect(window);
 	}
 
 	public Operator<T> predicateWindow(final Predicate openOn) {
 		final Operator window = OperatorFactory.createPredicateWindow(engine, openOn);
 		window.setCurrentType(getCurrentType());
 
-		final Operator os = (Operator) connect(window);
-		return os;
+		return connect(window);
 	}
 
 	/* GENERIC OPERATOR */
@@ -357,8 +337,7 @@ public class Operator<T> extends RunnableOperator<T> {
 	public Operator<?> generic(final String operatorname, final Map<String, OperatorOption> options) {
 		final Operator generic = OperatorFactory.createGeneric(engine, operatorname, options);
 
-		final Operator os = (Operator) connect(generic);
-		return os;
+		return connect(generic);
 	}
 
 	public <R> Operator<R> generic(final String operatorname, final Map<String, OperatorOption> options, final Class<R> resultType) {
