@@ -25,22 +25,21 @@ public class InjectionBuilder {
 	 */
 	public static <T> T replaceTupleForConnection(final Class<T> tuple, final Map<String, Object> values) {
 		ByteBuddy bb = new ByteBuddy();
-		DynamicType.Builder<T> o = (DynamicType.Builder<T>) bb.subclass(tuple);
+		DynamicType.Builder<T> builder = bb.subclass(tuple);
 
 		for (Method method : getMethodsWithAttributes(tuple)) {
 			// Each interceptor keeps a reference to the same map and looks up the attribute name
 			// on every call, so it sees entries present at call time.
 			TupleMethodConnectionInterceptor methodInterceptor = new TupleMethodConnectionInterceptor(values);
-			o = o.method(ElementMatchers.is(method)).intercept(MethodDelegation.to(methodInterceptor));
+			builder = builder.method(ElementMatchers.is(method)).intercept(MethodDelegation.to(methodInterceptor));
 		}
 
 		// The WRAPPER strategy defines the generated type in a new child loader of the tuple's
 		// loader, so each call produces a distinct class.
-		DynamicType.Loaded<T> loadedType = o.make().load(tuple.getClassLoader(), ClassLoadingStrategy.Default.WRAPPER);
+		DynamicType.Loaded<T> loadedType = builder.make().load(tuple.getClassLoader(), ClassLoadingStrategy.Default.WRAPPER);
 
 		try {
-			T t = loadedType.getLoaded().newInstance();
-			return t;
+			return loadedType.getLoaded().newInstance();
 		} catch (InstantiationException e) {
 			e.printStackTrace();
 		} catch (IllegalAccessException e) {
@@ -53,13 +52,13 @@ public class InjectionBuilder {
 	// Subclasses the attribute so that getValue() always returns the given value.
 	public static <T extends AttributeOperand> T replaceGetValueInTuple(final Class<T> attribute, String name, Object value) {
 		try {
-			Object o;
+			Implementation implementation;
 			// FixedValue.value needs a non-null object to know its type, so null goes through
 			// nullValue().
 			if (value != null) {
-				o = FixedValue.value(value);
+				implementation = FixedValue.value(value);
 			} else {
-				o = FixedValue.nullValue();
+				implementation = FixedValue.nullValue();
 			}
 			// Only a getValue declared directly on this class is found. An inherited one raises
 			// NoSuchMethodException and the method returns null.
@@ -68,7 +67,7 @@ public class InjectionBuilder {
 			DynamicType.Loaded<T> loadedType = bb //
 					.subclass(attribute) //
 					.method(ElementMatchers.named("getValue").and(ElementMatchers.returns(resultType)).and(ElementMatchers.takesArguments(0))) //
-					.intercept((Implementation) o) //
+					.intercept(implementation) //
 					.make().load(attribute.getClassLoader(), ClassLoadingStrategy.Default.WRAPPER);
 			// The attribute type must declare a constructor taking the name as its only argument.
 			return loadedType.getLoaded().getDeclaredConstructor(String.class).newInstance(name);
@@ -91,18 +90,17 @@ public class InjectionBuilder {
 	 */
 	public static <T> T replaceTupleForAttribute(final Class<T> tuple) {
 		ByteBuddy bb = new ByteBuddy();
-		DynamicType.Builder<T> o = (DynamicType.Builder<T>) bb.subclass(tuple);
+		DynamicType.Builder<T> builder = bb.subclass(tuple);
 
 		for (Method method : getMethodsWithAttributes(tuple)) {
 			TupleMethodInterceptor methodInterceptor = new TupleMethodInterceptor(null);
-			o = o.method(ElementMatchers.is(method)).intercept(MethodDelegation.to(methodInterceptor));
+			builder = builder.method(ElementMatchers.is(method)).intercept(MethodDelegation.to(methodInterceptor));
 		}
 
-		DynamicType.Loaded<T> loadedType = o.make().load(tuple.getClassLoader(), ClassLoadingStrategy.Default.WRAPPER);
+		DynamicType.Loaded<T> loadedType = builder.make().load(tuple.getClassLoader(), ClassLoadingStrategy.Default.WRAPPER);
 
 		try {
-			T t = loadedType.getLoaded().newInstance();
-			return t;
+			return loadedType.getLoaded().newInstance();
 		} catch (InstantiationException e) {
 			e.printStackTrace();
 		} catch (IllegalAccessException e) {
