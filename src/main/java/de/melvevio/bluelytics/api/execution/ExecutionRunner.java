@@ -22,7 +22,7 @@ public class ExecutionRunner<T>  {
 	
 	private final String space;
 	private final String name;
-	private final RunnableOperator headoperator;
+	private final RunnableOperator headOperator;
 	private final Engine engine;
 	private final ScheduleSettings scheduleSettings;
 	private final RetentionSettings retentionSettings;
@@ -30,7 +30,7 @@ public class ExecutionRunner<T>  {
 	public ExecutionRunner(String space, String name, RunnableOperator operator, Engine engine, ScheduleSettings scheduleSettings, RetentionSettings retentionSettings){
 		this.space=space;
 		this.name=name;
-		this.headoperator=operator;
+		this.headOperator=operator;
 		this.engine=engine;
 		this.scheduleSettings=scheduleSettings;
 		this.retentionSettings=retentionSettings;
@@ -52,8 +52,7 @@ public class ExecutionRunner<T>  {
 	
 	public DeployedQuery<T> buildOberservable(){
 		// Unchecked cast: T is not compared with the operator's current type here.
-		DeployedQuery<T> query = new DeployedQuery<T>(engine, space,  name,(Class<T>)headoperator.getCurrentType());
-		return query;
+		return new DeployedQuery<T>(engine, space,  name,(Class<T>)headOperator.getCurrentType());
 	
 	}
 	
@@ -63,7 +62,7 @@ public class ExecutionRunner<T>  {
 		query.setName(name);
 		// The plan is serialized under the query name, and the parser is set to "BQL" to match
 		// SerializerBQL.
-		String bql = SerializerBQL.build(name, headoperator);
+		String bql = SerializerBQL.build(name, headOperator);
 		query.setPlan(bql);
 		query.setParser("BQL");
 		query.setStart(start);
@@ -94,7 +93,7 @@ public class ExecutionRunner<T>  {
 	
 	private void dumpPlan(){
 	
-		String out=SerializerBQL.build(name, headoperator);
+		String out=SerializerBQL.build(name, headOperator);
 
 		Gson gson = new GsonBuilder().setPrettyPrinting().create();
 	JsonParser jp = new JsonParser();

@@ -19,7 +19,7 @@ public interface UsersService {
     void create(User user) throws BluelyticsException;
 
     @RequestLine("PUT /users/{login}/password")
-    void newPassoword(@Param("login") String login, ValueDTO password) throws BluelyticsException;
+    void newPassword(@Param("login") String login, ValueDTO password) throws BluelyticsException;
 
     @RequestLine("PUT /users/{login}/login")
     void rename(@Param("login") String login, ValueDTO newLogin) throws BluelyticsException;

@@ -38,7 +38,7 @@ public class UserAction {
 	}
 
 	public void newPassword(String newpassword) throws BluelyticsException {
-		usersService.newPassoword(login, new ValueDTO(newpassword));
+		usersService.newPassword(login, new ValueDTO(newpassword));
 	}
 
 	public void rename(String newname) throws BluelyticsException {
