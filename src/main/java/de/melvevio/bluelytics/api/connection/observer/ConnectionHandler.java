@@ -70,7 +70,7 @@ public class ConnectionHandler<T> extends Thread {
 		if(!ignoreMissingAttributes) {
 			Map<String, AttributeDatatype> remoteSchema = connectionProperties.getSchema();
 			if (schema.size() != remoteSchema.size()) {
-				throw new BluelyticsException("Incompatible types: Number of attributes in " + this.resultType.getName() + " is " + schema.size() + " while Bluelytics provides a stream with " + + remoteSchema.size() + " attributes");
+				throw new BluelyticsException("Incompatible types: Number of attributes in " + this.resultType.getName() + " is " + schema.size() + " while Bluelytics provides a stream with " + remoteSchema.size() + " attributes");
 			}
 			SchemaUtil.checkEquals(schema, remoteSchema);
 		}

@@ -49,7 +49,7 @@ public class SerializerBQL extends PlanSerializer {
 
      /**
       * Recurses depth-first into the sources. A source reached from two parents is serialized
-      * twice, each copy with its own UUID. Sources must be RunnableOperator, or the cast fails.
+      * twice, each copy with its own UUID.
       */
      public <T> OperatorBQL serialize(RunnableOperator<T> operator) {
          String id = UUID.randomUUID().toString();
@@ -63,7 +63,7 @@ public class SerializerBQL extends PlanSerializer {
 
          List<OperatorBQL> in = new ArrayList<>();
          for (Operator source : operator.getSources()) {
-              OperatorBQL sourceOperator = serialize((RunnableOperator) source);
+              OperatorBQL sourceOperator = serialize(source);
               in.add(sourceOperator);
          }
          operatorBQL.setIn(in);
@@ -218,8 +218,6 @@ public class SerializerBQL extends PlanSerializer {
      }
 
      private String serialize(Predicate option) {
-         String predicate = option.getExpressionString();
-
-         return predicate;
+         return option.getExpressionString();
      }
 }
