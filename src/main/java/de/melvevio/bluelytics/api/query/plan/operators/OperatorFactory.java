@@ -202,8 +202,8 @@ public class OperatorFactory  {
      * Copies the given options onto an operator with a free-form name. Entries with a null value
      * are skipped rather than stored.
      */
-    public static Operator createGeneric(Engine engine, String Operatorname, Map<String,OperatorOption> options) {
-        Operator op = new Operator(engine, Operatorname);
+    public static Operator createGeneric(Engine engine, String operatorname, Map<String,OperatorOption> options) {
+        Operator op = new Operator(engine, operatorname);
         for (Map.Entry<String, OperatorOption> option: options.entrySet()) {
             if (option.getValue() == null )
                 continue;

@@ -8,8 +8,8 @@ import java.time.ZoneId;
 import java.time.ZonedDateTime;
 
 public class RetentionFromAction<T> extends RetentionRunAction<T> {
-    public RetentionFromAction(RetentionActionSettings<T> historyActionSettings, Services services) {
-        super(historyActionSettings, services);
+    public RetentionFromAction(RetentionActionSettings<T> retentionActionSettings, Services services) {
+        super(retentionActionSettings, services);
     }
 
     /**

@@ -36,9 +36,9 @@ public class TransporterSinkFactory {
      * Creates a sink operator by space and name, with the input operator as its source.
      */
     public <R> Operator<R> sink(String space, String name) {
-        Operator source = OperatorFactory.createSink(engine, space, name);
-        source.addSource(inputOperator);
-        return source;
+        Operator sink = OperatorFactory.createSink(engine, space, name);
+        sink.addSource(inputOperator);
+        return sink;
     }
 
     public static TransporterSink generic(Engine engine, Operator inputOperator, Transport transport, Wrapper wrapper, Option... options) {
