@@ -146,11 +146,11 @@ public class SchemaUtil {
 
 		// Any exception, such as a missing (String) constructor, falls back to defaults:
 		// StringAttribute subtypes give String, all other types give Double.
-		AttributeOperand ins;
+		AttributeOperand instance;
 		try {
 			// The placeholder name only serves to get an instance whose getDatatype can be asked.
-			ins = attribute.getDeclaredConstructor(String.class).newInstance("__dummy");
-			return ins.getDatatype();
+			instance = attribute.getDeclaredConstructor(String.class).newInstance("__dummy");
+			return instance.getDatatype();
 		} catch (Exception e) {
 			// Fall Through return Defaults
 			e.printStackTrace();

@@ -13,12 +13,12 @@ public abstract class TimeAttributeOperand<T> extends TimeOperand implements Att
 
 	private final String name;
 	private final AttributeDatatype datatype;
-	private final Class<T> basetype;
+	private final Class<T> baseType;
 	
 	public TimeAttributeOperand(final String name, final Class<T> baseType, final AttributeDatatype datatype) {
 		this.name = name;
 		this.datatype = datatype;
-		this.basetype = baseType;
+		this.baseType = baseType;
 	}
 	
 	@Override
@@ -28,7 +28,7 @@ public abstract class TimeAttributeOperand<T> extends TimeOperand implements Att
 	
 	@Override
 	public Class<T> getBaseType() {
-		return basetype;
+		return baseType;
 	}
 	
 	/**
